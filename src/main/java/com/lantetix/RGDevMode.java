@@ -1,0 +1,6 @@
+package com.lantetix;
+
+/** SDK 运行模式 */
+public enum RGDevMode {
+	RELEASE_MODE
+}
