@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,12 +81,17 @@ public class RGManagerTest {
 		}
 	}
 
-	/** Runs the main looper until the SDK has called back count times; returns the last call. */
-	private String await(int count) throws InterruptedException {
-		for (int i = 0; i < 1000 && calls.size() < count; i++) {
+	/** Runs the main looper until done, or about ten seconds. */
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits until the SDK has called back count times; returns the last call. */
+	private String await(int count) throws InterruptedException {
+		idleUntil(() -> calls.size() >= count);
 		return calls.get(count - 1);
 	}
 
@@ -112,16 +118,10 @@ public class RGManagerTest {
 	@Test
 	public void queryReachesBalanceAndConsumeTakesIt() throws Exception {
 		ActivityController<AiDeJiaoYu> app = Robolectric.buildActivity(AiDeJiaoYu.class).setup();
-		for (int i = 0; i < 1000 && RGManager.getInstance().pointsManager.getConfig() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> RGManager.getInstance().pointsManager.getConfig() != null);
 		completeOffer();
 		MogoOffer.getPoints(app.get());
-		for (int i = 0; i < 1000 && MogoOffer.getBalance(app.get()) == 0; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> MogoOffer.getBalance(app.get()) != 0);
 		assertEquals(10, MogoOffer.getBalance(app.get()));
 
 		RGManager.getInstance().setListener(recorder);
