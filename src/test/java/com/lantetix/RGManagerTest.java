@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -107,6 +108,13 @@ public class RGManagerTest {
 		HttpClient.openStream(RGManager.getInstance().pointsManager.getConfig().getUrl().replace("/wall", "/offer")).close();
 	}
 
+	/** An address where no server listens. */
+	private static String unreachable() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		return "http://127.0.0.1:" + free.getLocalPort();
+	}
+
 	@Test
 	public void loadsConfigOrReportsServerCode() throws Exception {
 		init("rg-load");
@@ -123,6 +131,20 @@ public class RGManagerTest {
 		MogoOffer.getPoints(app.get());
 		idleUntil(() -> MogoOffer.getBalance(app.get()) != 0);
 		assertEquals(10, MogoOffer.getBalance(app.get()));
+		// A failed query leaves the wall's total: the next one counts only the new offer.
+		SharedPreferences data = context.getSharedPreferences("data", 0);
+		String address = data.getString("RG_Itgl_Addr", null);
+		data.edit().putString("RG_Itgl_Addr", unreachable()).commit();
+		MogoOffer.getPoints(app.get());
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		data.edit().putString("RG_Itgl_Addr", address).commit();
+		completeOffer();
+		MogoOffer.getPoints(app.get());
+		idleUntil(() -> MogoOffer.getBalance(app.get()) != 10);
+		assertEquals(20, MogoOffer.getBalance(app.get()));
 
 		RGManager.getInstance().setListener(recorder);
 		RGManager.getInstance().pointsManager.consumePoints();
@@ -159,9 +181,7 @@ public class RGManagerTest {
 	@Test
 	public void queryReportsUnreachableServer() throws Exception {
 		init("rg-down");
-		ServerSocket free = new ServerSocket(0);
-		free.close();
-		context.getSharedPreferences("data", 0).edit().putString("RG_Itgl_Addr", "http://127.0.0.1:" + free.getLocalPort()).commit();
+		context.getSharedPreferences("data", 0).edit().putString("RG_Itgl_Addr", unreachable()).commit();
 		RGManager.getInstance().query();
 		assertEquals("query false 0 网络错误", await(2));
 	}

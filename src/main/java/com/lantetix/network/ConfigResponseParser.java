@@ -5,12 +5,13 @@ import android.util.Xml;
 import com.lantetix.meta.ConfigItem;
 import com.lantetix.systeminfo.SystemLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * 解析服务器应答: code 返回码, a 积分, u 积分墙页面地址. 无法解析时返回 null.
+ * 解析服务器应答: code 返回码, a 积分, u 积分墙页面地址. 无法解析时返回 null. 应答流总是关闭.
  */
 public class ConfigResponseParser {
 
@@ -33,10 +34,14 @@ public class ConfigResponseParser {
 				}
 				eventType = parser.next();
 			}
-			in.close();
 		} catch (Exception e) {
 			SystemLog.error(e);
 			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 		return item;
 	}

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.adsmogo.offers.MogoOffer;
+import com.adsmogo.offers.adapters.AderOfferAdapter;
 import com.adsmogo.offers.adapters.WanpuOfferAdapter;
 import com.adsmogo.offers.obj.Offer;
 import com.dlnetwork.Dianle;
@@ -132,9 +133,12 @@ public class AppTest {
 		wanpu.spendPoints(activity, 100);
 		assertEquals(15, WanpuOfferAdapter.wanpuPoints);
 		assertEquals(20, MogoOffer.getBalance(activity));
+		AderOfferAdapter ader = new AderOfferAdapter(activity, new Offer("YOUR_RG_ID", 3));
 
 		controller.pause().stop().destroy();
 		assertNull(RGManager.getInstance());
+		wanpu.clear();
+		ader.clear();
 		activity = start();
 		assertNotNull(RGManager.getInstance());
 		MogoOffer.getPoints(activity);

@@ -29,6 +29,10 @@ public class AderOfferAdapter extends MogoOfferAdapter {
 				RGManager.getInstance().setListener(new RGListener() {
 					@Override
 					public void RGQueryCallback(boolean success, long score, String msg) {
+						if (!success) {
+							L.e(MogoOffersUtil.ADSMOGO, "艾德尔积分墙获取积分失败," + msg);
+							return;
+						}
 						L.i(MogoOffersUtil.ADSMOGO, "艾德尔积分墙获取积分成功，score:" + score);
 						// A long score outside int range wraps when cast.
 						int point = (int) score;
@@ -105,7 +109,9 @@ public class AderOfferAdapter extends MogoOfferAdapter {
 		L.i(MogoOffersUtil.ADSMOGO, "释放艾德尔积分墙");
 		// The flag is cleared before destroy(), so the next constructor initialises again.
 		isInit = false;
-		RGManager.getInstance().destroy();
+		if (RGManager.getInstance() != null) {
+			RGManager.getInstance().destroy();
+		}
 	}
 
 }

@@ -15,7 +15,7 @@ public class WanpuOfferAdapter extends MogoOfferAdapter implements UpdatePointsN
 
 	/**
 	 * Shared by all instances and keyed by the first adapter's offer key. If creation fails it
-	 * stays null, and the calls that use it are caught and logged.
+	 * stays null, and the calls that use it are caught and logged, or skipped by clear.
 	 */
 	private static AppConnect appConnect;
 	private Offer offer;
@@ -102,8 +102,10 @@ public class WanpuOfferAdapter extends MogoOfferAdapter implements UpdatePointsN
 
 	@Override
 	public void clear() {
-		appConnect.close();
-		appConnect = null;
+		if(appConnect != null){
+			appConnect.close();
+			appConnect = null;
+		}
 		L.i(MogoOffersUtil.ADSMOGO, "释放万普积分墙");
 	}
 
