@@ -44,7 +44,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener, 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(mainURL);
 		((ViewGroup) findViewById(R.id.adLayout)).addView(new AdsMogoLayout(this, adsmogoID));
@@ -89,7 +89,7 @@ public class TemplateActivity extends Activity implements View.OnClickListener, 
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle("积分");
 		dialog.setContentView(R.layout.offer);
-		pointsTxt = (TextView) dialog.findViewById(R.id.show_points_txt);
+		pointsTxt = dialog.findViewById(R.id.show_points_txt);
 		onPointsChange(MogoOffer.getBalance(this));
 		MogoOffer.setPointsListener(this);
 		int[] buttons = { R.id.show_points_btn, R.id.show_offer_btn, R.id.add_points_btn, R.id.spend_points_btn };
