@@ -77,7 +77,7 @@ public class MogoOffer {
 	 * 积分墙报告它的总积分: 比上次报告多出的部分计入余额.
 	 */
 	public static void pointChange(Context context, MogoOfferAdapter adapter, int type, int point) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		int last = prefs.getInt("last_" + type, 0);
 		L.i(MogoOffersUtil.ADSMOGO, NAMES[type - 1] + " 总积分:" + point + "，上次:" + last);
 		prefs.edit().putInt("last_" + type, point).commit();
@@ -87,7 +87,7 @@ public class MogoOffer {
 	}
 
 	public static int getBalance(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getInt(BALANCE, 0);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(BALANCE, 0);
 	}
 
 	/** 向每个积分墙查询总积分 */
@@ -128,7 +128,7 @@ public class MogoOffer {
 
 	private static void change(Context context, int points) {
 		int balance = getBalance(context) + points;
-		context.getSharedPreferences(PREFS, 0).edit().putInt(BALANCE, balance).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(BALANCE, balance).commit();
 		if (pointsListener != null) {
 			pointsListener.onPointsChange(balance);
 		}

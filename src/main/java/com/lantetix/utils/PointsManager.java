@@ -30,10 +30,10 @@ public class PointsManager {
 	Handler handler;
 	
 	// 联网查余额
-	private static final int QUERY_TYPE = 6;
+	static final int QUERY_TYPE = 6;
 	
 	// 联网花费
-	private static final int CONSUME_TYPE = 7;
+	static final int CONSUME_TYPE = 7;
 	
 	// 上下文对象，为执行UI代码提供条件
 	Context context;
@@ -160,23 +160,21 @@ public class PointsManager {
 	 *            积分任务分类
 	 * @return 请求URL
 	 */
-	String buildRequestUrl(String itlg, int type) {
-		String urlString = itlg;
-		// A type other than 6 or 7 returns itlg unchanged.
+	String buildRequestUrl(String address, int type) {
+		String urlString = address;
+		// A type other than QUERY_TYPE or CONSUME_TYPE returns the address unchanged.
 		switch (type) {
 		case QUERY_TYPE:// 查询积分
 		{
-			String url = UrlUtils.buildUrl(context, itlg + "/query", appId,
+			urlString = UrlUtils.buildUrl(context, address + "/query", appId,
 					appKey);
-			urlString = url.toString();
 			SystemLog.debug("Request_Get" + urlString);
 		}
 			break;
 		case CONSUME_TYPE:// 花费积分
 		{
-			String url = UrlUtils.buildUrl(context, itlg + "/consume",
+			urlString = UrlUtils.buildUrl(context, address + "/consume",
 					appId, appKey);
-			urlString = url.toString();
 			SystemLog.debug("Request_Spend" + urlString);
 		}
 			break;
@@ -193,33 +191,33 @@ public class PointsManager {
 		// A parse or number error stops parsing and returns the fields set so far. Unset fields
 		// keep their QueryResult defaults. Tag names match regardless of case.
 		QueryResult result = new QueryResult();
-		XmlPullParser serializer = Xml.newPullParser();
+		XmlPullParser parser = Xml.newPullParser();
 		try {
-			serializer.setInput(in, "UTF-8");
-			int eventType = serializer.getEventType();
+			parser.setInput(in, "UTF-8");
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_TAG: {
-					String nodeName = serializer.getName();
+					String nodeName = parser.getName();
 					if (nodeName.equalsIgnoreCase("code")) {
-						result.setCode(Integer.parseInt(serializer.nextText()));
+						result.setCode(Integer.parseInt(parser.nextText()));
 					} else if (nodeName.equalsIgnoreCase("a")) {
-						result.setAmount(Integer.parseInt(serializer.nextText()));
+						result.setAmount(Integer.parseInt(parser.nextText()));
 					} else if (nodeName.equalsIgnoreCase("kv")) {
-						result.setKv(Integer.parseInt(serializer.nextText()));
+						result.setKv(Integer.parseInt(parser.nextText()));
 					} else if (nodeName.equalsIgnoreCase("k")) {
-						result.setKey(serializer.nextText());
+						result.setKey(parser.nextText());
 					} else if (nodeName.equalsIgnoreCase("u")) {
-						result.setUrl(serializer.nextText());
+						result.setUrl(parser.nextText());
 					}  else if (nodeName.equalsIgnoreCase("nh")) {
-						result.setNh(Integer.parseInt(serializer.nextText()));
+						result.setNh(Integer.parseInt(parser.nextText()));
 					} 
 					break;
 				}
 				case XmlPullParser.END_TAG:
 					break;
 				}
-				eventType = serializer.next();
+				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
 
@@ -260,23 +258,23 @@ public class PointsManager {
 	 */
 	public static ConsumeResult parseConsumeResult(InputStream in) {
 		ConsumeResult result = new ConsumeResult();
-		XmlPullParser serializer = Xml.newPullParser();
+		XmlPullParser parser = Xml.newPullParser();
 		try {
-			serializer.setInput(in, "UTF-8");
-			int eventType = serializer.getEventType();
+			parser.setInput(in, "UTF-8");
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_TAG: {
-					String nodeName = serializer.getName();
+					String nodeName = parser.getName();
 					if (nodeName.equalsIgnoreCase("code")) {
-						result.setCode(Integer.parseInt(serializer.nextText()));
+						result.setCode(Integer.parseInt(parser.nextText()));
 					} 
 					break;
 				}
 				case XmlPullParser.END_TAG:
 					break;
 				}
-				eventType = serializer.next();
+				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
 
@@ -292,21 +290,20 @@ public class PointsManager {
 	String getItglAddress() {
 		// The address is cached in the "data" preferences under RG_Itgl_Addr. When the value is
 		// missing or empty, it is loaded from ResourceLoader and stored.
-		SharedPreferences pres = context.getSharedPreferences("data", 0);
-		String address = pres.getString("RG_Itgl_Addr", null);
+		SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+		String address = prefs.getString("RG_Itgl_Addr", null);
 						
 		if (address == null||address.equals("")) {
-			SharedPreferences.Editor editor = context.getSharedPreferences("data", 0).edit();
-			byte[] bresult = ResourceLoader.load(UrlUtils.ITGL_ADDRESS_KEY);
+			SharedPreferences.Editor editor = prefs.edit();
 			// Decoded with the platform default charset.
-			address = new String( bresult);
+			address = new String(ResourceLoader.load(UrlUtils.ITGL_ADDRESS_KEY));
 			editor.putString("RG_Itgl_Addr", address);
 			editor.commit();
 		}
 			
 		// commit updates the shared in-memory preferences, so this read returns the value just
 		// stored.
-		address = pres.getString("RG_Itgl_Addr", null);
+		address = prefs.getString("RG_Itgl_Addr", null);
 		return address;
 	}
 	
