@@ -21,9 +21,8 @@ final class LoadConfigTask implements Runnable
 		// loadState.
 		ConfigItem item = null;
 		try {
-			byte[]  bresult = ResourceLoader.load(UrlUtils.CONFIG_URL_KEY);
-			String oresult = new String( bresult);
-			String configUrl = UrlUtils.buildUrl(manager.context, oresult,
+			String configAddress = new String(ResourceLoader.load(UrlUtils.CONFIG_URL_KEY));
+			String configUrl = UrlUtils.buildUrl(manager.context, configAddress,
 					manager.appId, manager.appKey);
 			SystemLog.info("configurl:" + configUrl);
 

@@ -2,7 +2,7 @@ package com.lantetix.utils;
 
 /**
  * Reads manager.listener when it runs, not when it is posted, so a setListener call in between
- * takes effect. Any type other than 6 or 7 does nothing.
+ * takes effect. Any type other than QUERY_TYPE or CONSUME_TYPE does nothing.
  */
 final class PointsCallbackTask implements Runnable
 {
@@ -21,10 +21,9 @@ final class PointsCallbackTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// 7: 消费积分, 6: 查询积分
-		if(type == 7)
+		if(type == PointsManager.CONSUME_TYPE)
 			manager.listener.RGSpendCallback(success, message);
-		else if(type == 6)
+		else if(type == PointsManager.QUERY_TYPE)
 			manager.listener.RGQueryCallback(success, amount, message);
 		
 	}

@@ -8,7 +8,7 @@ import com.lantetix.systeminfo.SystemLog;
 import java.io.InputStream;
 
 /**
- * Runs on a worker thread and reports through postPointsCallback with type 6.
+ * Runs on a worker thread and reports through postPointsCallback with QUERY_TYPE.
  */
 final class QueryPointsTask implements Runnable
 {
@@ -20,36 +20,35 @@ final class QueryPointsTask implements Runnable
 	public final void run()
 	{
         try {
-        	String itlg = manager.getItglAddress();
-        	InputStream in = HttpClient.openStream(manager.buildRequestUrl(itlg, 6));
-        	PointsResponseParser ps = new PointsResponseParser();
-        	ConfigItem pitem = ps.parse(in);
-        	if(pitem == null)
+        	String address = manager.getItglAddress();
+        	InputStream in = HttpClient.openStream(manager.buildRequestUrl(address, PointsManager.QUERY_TYPE));
+        	ConfigItem item = new PointsResponseParser().parse(in);
+        	if(item == null)
         	{
-        		manager.postPointsCallback(6, false, 0, "网络错误");
-        		// Returns early because the log line below reads pitem.
+        		manager.postPointsCallback(PointsManager.QUERY_TYPE, false, 0, "网络错误");
+        		// Returns early because the log line below reads item.
         		return;
         	}
-            SystemLog.info("mGetPointsItem"+pitem.getPoints());
-            if(pitem.getCode() != null)
+            SystemLog.info("mGetPointsItem"+item.getPoints());
+            if(item.getCode() != null)
             {
-            	String errorMsg = UrlUtils.getErrorMessage( pitem.getCode());
+            	String errorMsg = UrlUtils.getErrorMessage( item.getCode());
             	if(errorMsg != null)
-            		manager.postPointsCallback(6, false, 0, errorMsg);
-            	else if(pitem != null && ( pitem.getPoints() != null && !pitem.getPoints().equals("") ))
+            		manager.postPointsCallback(PointsManager.QUERY_TYPE, false, 0, errorMsg);
+            	else if(item.getPoints() != null && !item.getPoints().equals(""))
             	{
             		// points must parse as a long. A NumberFormatException falls to the catch
             		// below and is reported as "网络错误".
-            		manager.postPointsCallback(6, true, Long.parseLong(pitem.getPoints()), "查询成功");
+            		manager.postPointsCallback(PointsManager.QUERY_TYPE, true, Long.parseLong(item.getPoints()), "查询成功");
             	}else
-            		manager.postPointsCallback(6, false, 0, "网络错误");
+            		manager.postPointsCallback(PointsManager.QUERY_TYPE, false, 0, "网络错误");
             }else
             {
-            	manager.postPointsCallback(6, false, 0, "网络错误");
+            	manager.postPointsCallback(PointsManager.QUERY_TYPE, false, 0, "网络错误");
             }
             
         } catch (Exception e) {
-        	manager.postPointsCallback(6, false, 0, "网络错误");
+        	manager.postPointsCallback(PointsManager.QUERY_TYPE, false, 0, "网络错误");
         	SystemLog.error(e);
         }
             

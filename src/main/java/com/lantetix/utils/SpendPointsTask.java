@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Runs on a worker thread and reports through postPointsCallback with type 7. The amount is always
- * 0.
+ * Runs on a worker thread and reports through postPointsCallback with CONSUME_TYPE. The amount is
+ * always 0.
  */
 final class SpendPointsTask implements Runnable
 {
@@ -23,31 +23,30 @@ final class SpendPointsTask implements Runnable
 	{
 		try 
 		{
-			String itlg = manager.getItglAddress();
-			InputStream in = HttpClient.openStream(manager.buildRequestUrl(itlg, 7));
-        	PointsResponseParser ps = new PointsResponseParser();
-        	ConfigItem pitem = ps.parse(in);
-        	if(pitem == null)
+			String address = manager.getItglAddress();
+			InputStream in = HttpClient.openStream(manager.buildRequestUrl(address, PointsManager.CONSUME_TYPE));
+        	ConfigItem item = new PointsResponseParser().parse(in);
+        	if(item == null)
         	{
-        		manager.postPointsCallback(7, false, 0, "网络错误");
-        	}else if(pitem.getCode() != null)
+        		manager.postPointsCallback(PointsManager.CONSUME_TYPE, false, 0, "网络错误");
+        	}else if(item.getCode() != null)
         	{
-        		String errorMsg = UrlUtils.getErrorMessage( pitem.getCode());
+        		String errorMsg = UrlUtils.getErrorMessage( item.getCode());
         		// A known error message for the code means failure. Only when there is no message
         		// and points is non-empty does it count as success.
         		if(errorMsg != null)
-        			manager.postPointsCallback(7, false, 0, errorMsg);
-        		else if(pitem != null && ( pitem.getPoints() != null && !pitem.getPoints().equals("") ))
+        			manager.postPointsCallback(PointsManager.CONSUME_TYPE, false, 0, errorMsg);
+        		else if(item.getPoints() != null && !item.getPoints().equals(""))
         		{
-        			manager.postPointsCallback(7, true, 0, "消费成功");
+        			manager.postPointsCallback(PointsManager.CONSUME_TYPE, true, 0, "消费成功");
         		}else
-        			manager.postPointsCallback(7, false, 0, "网络错误");
+        			manager.postPointsCallback(PointsManager.CONSUME_TYPE, false, 0, "网络错误");
         	}else
         	{
-        		manager.postPointsCallback(7, false, 0, "网络错误");
+        		manager.postPointsCallback(PointsManager.CONSUME_TYPE, false, 0, "网络错误");
         	}
 		} catch (IOException e) {
-			manager.postPointsCallback(7, false, 0, "网络错误");
+			manager.postPointsCallback(PointsManager.CONSUME_TYPE, false, 0, "网络错误");
 			SystemLog.error(e);
 		} 
 		
