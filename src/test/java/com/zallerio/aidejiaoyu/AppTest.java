@@ -83,7 +83,7 @@ public class AppTest {
 	@Test
 	public void menuItemsAct() throws Exception {
 		Activity activity = start();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		assertTrue(shadowOf(activity).clickMenuItem(1));
 		assertEquals(1, shadowOf(webView).getReloadInvocations());
 		assertTrue(shadowOf(activity).clickMenuItem(2));
@@ -100,7 +100,7 @@ public class AppTest {
 		Activity activity = start();
 		shadowOf(activity).clickMenuItem(5);
 		Dialog screen = ShadowDialog.getLatestDialog();
-		TextView points = (TextView) screen.findViewById(R.id.show_points_txt);
+		TextView points = screen.findViewById(R.id.show_points_txt);
 		assertEquals("当前积分：0", points.getText().toString());
 		screen.findViewById(R.id.add_points_btn).performClick();
 		assertEquals("当前积分：10", points.getText().toString());
